@@ -1,0 +1,28 @@
+package unnamed;
+
+import sly.SlyReg;
+
+/**
+ * PsrReader wraps reading BD-J Player Status Registers.
+ */
+public final class PsrReader {
+
+    /**
+     * Reads a player PSR (Player Status Register).
+     * @param globalIndex - Index of Player PSR
+     * @return register Value, or 0 if no register access is available
+     */
+    public static int readPsr(int globalIndex) {
+        SlyReg sir;
+        sir = SlyReg.getInstance();
+        int registerValue;
+        // Without register access, every register reads as 0 instead of failing.
+        if (sir != null) {
+            registerValue = sir.getPSR(globalIndex);
+        } else {
+            registerValue = 0;
+        }
+
+        return registerValue;
+    }
+}
