@@ -209,6 +209,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
 
             if (!config.showStorageError) {
                 continueDisc();
+                return;
             }
             Screen storageScreen;
             // Chooses between the two storage screens by whether local storage exists at all.
