@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The state of the update screens: entering it shows the active screen again.
+ */
+public final class McStateFactory extends McState {
+
+    private BootLoaderThread thread;
+
+    public McStateFactory(BootLoaderThread thread, int stateId) {
+        this.thread = thread;
+        this.id = stateId;
+    }
+
+    public void enter() {
+        BootLoaderThread.reshowActiveScreen(thread);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the player's BD-J platform. */
+package com.aacsla.bluray.mc;
+
+public interface MCEventListener {
+    void receiveMCEvent(MCEvent event);
+}

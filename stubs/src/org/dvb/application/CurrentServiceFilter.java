@@ -1,0 +1,5 @@
+/* Stand-in for the player's BD-J platform. */
+package org.dvb.application;
+
+public class CurrentServiceFilter extends AppsDatabaseFilter {
+}
