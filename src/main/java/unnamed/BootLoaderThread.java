@@ -386,7 +386,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
 
     /**
      * Posts a description of the player and disc to the update server and parses the reply into
-     * config. A timer bounds the wait; the finished flag decides which side resumes playback.
+     * config. A timer bounds the wait; its task, once begun, resumes playback.
      */
     private void runBootLoader() throws Exception {
         Timer timer;
@@ -617,12 +617,11 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
                 throw new IOException("HTTP error " + responseCode);
             }
 
-            // the timeout already continued disc playback
-            if (isFinished()) {
+            timer.cancel();
+            // Once the timeout has run or begun, its task can't be cancelled and it continues playback.
+            if (!task.cancel()) {
                 return;
             }
-
-            timer.cancel();
             // A fresh config is parsed, so no values from an earlier object remain.
             config = new BootConfig(context);
             String updaterResponse;
@@ -937,7 +936,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
      */
     static void onTimeout(BootLoaderThread thread) {
         logMessage("Timeout");
-        // Marked finished before playback resumes, so a server reply arriving later is dropped by
+        // Marked finished before playback resumes, so a failure arriving later is dropped by
         // runBootLoader.
         thread.markFinished();
         thread.continueDisc();

@@ -53,7 +53,7 @@ public final class HttpPoster {
             // still read.
             os = SlyReg.gos(connection);
             OutputStreamWriter out;
-            out = new OutputStreamWriter(os);
+            out = new OutputStreamWriter(os, "UTF-8");
             out.write(xmlRequest);
             out.flush();
             out.close();

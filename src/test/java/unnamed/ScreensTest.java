@@ -51,6 +51,8 @@ public class ScreensTest extends XletTest {
         settings("", serve("ShowStorageError=false\n"));
         System.setProperty("bluray.bindingunit.size", "100");
         assertEquals("Title 1 started", run("1"));
+        Thread.sleep(1000);
+        assertEquals(1, Player.STARTED.size());
         assertFalse(output().contains(shown("storageerror")));
     }
 }

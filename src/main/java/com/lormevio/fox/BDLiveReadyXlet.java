@@ -16,6 +16,8 @@ public class BDLiveReadyXlet implements Xlet {
      */
     private Thread bootLoader;
 
+    private boolean started;
+
     @Override
     public void initXlet(XletContext ctx) {
         // Only constructs the thread; the work begins in startXlet.
@@ -24,7 +26,11 @@ public class BDLiveReadyXlet implements Xlet {
 
     @Override
     public void startXlet() {
-        bootLoader.start();
+        // startXlet runs again when a paused xlet resumes; the thread is started once.
+        if (!started) {
+            started = true;
+            bootLoader.start();
+        }
     }
 
     @Override
