@@ -15,7 +15,7 @@ import javax.tv.xlet.XletContext;
 
 import org.junit.Test;
 
-/** The rules the update check rests on: the parser, the reply's fields, language codes, the Date header. */
+/** The rules the update check rests on: the parser, the reply's fields, language codes, the request body and Date header. */
 public class RulesTest {
 
     @Test
@@ -59,14 +59,15 @@ public class RulesTest {
     }
 
     @Test
-    public void lastDateHeaderWinsWhateverItsCase() throws Exception {
+    public void bodyIsUtf8AndLastDateHeaderWinsWhateverItsCase() throws Exception {
         final ServerSocket server = new ServerSocket(0);
+        final StringBuffer request = new StringBuffer();
         new Thread() {
             public void run() {
                 try {
                     Socket s = server.accept();
                     InputStream in = s.getInputStream();
-                    for (String request = ""; !request.endsWith("</x>"); request += (char) in.read()) {
+                    for (; !request.toString().endsWith("</x>"); request.append((char) in.read())) {
                     }
                     s.getOutputStream().write("HTTP/1.1 200 OK\r\ndate: first\r\nDATE: last\r\nContent-Length: 0\r\n\r\n".getBytes());
                     s.close();
@@ -79,11 +80,12 @@ public class RulesTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
-            assertEquals(200, new HttpPoster().postXml("http://localhost:" + server.getLocalPort(), new RequestHeaders(), "<x></x>"));
+            assertEquals(200, new HttpPoster().postXml("http://localhost:" + server.getLocalPort(), new RequestHeaders(), "<x>\u00e9</x>"));
         } finally {
             System.setOut(console);
             server.close();
         }
         assertTrue(log.toString().contains("serverResponseTimeStamp = last\n"));
+        assertTrue(new String(request.toString().getBytes("ISO-8859-1"), "UTF-8").endsWith("<x>\u00e9</x>"));
     }
 }

@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import player.Player;
 
@@ -63,25 +56,5 @@ public class UpdateCheckTest extends XletTest {
         silent.close();
         Thread.sleep(1000);
         assertEquals(1, Player.STARTED.size());
-    }
-
-    @Test
-    public void requestIsSentAsUtf8() throws Exception {
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
-        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        http.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange ex) throws java.io.IOException {
-                InputStream in = ex.getRequestBody();
-                for (int b; (b = in.read()) != -1;) {
-                    body.write(b);
-                }
-                ex.sendResponseHeaders(200, -1);
-                ex.close();
-            }
-        });
-        http.start();
-        new HttpPoster().postXml("http://localhost:" + http.getAddress().getPort() + "/", new RequestHeaders(), "<a>\u00e9</a>");
-        http.stop(0);
-        assertEquals("<a>\u00e9</a>", body.toString("UTF-8"));
     }
 }
