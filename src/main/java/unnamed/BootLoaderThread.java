@@ -27,6 +27,7 @@ import org.bluray.net.BDLocator;
 import org.bluray.storage.BindingunitDataAreaInfo;
 import org.bluray.storage.PersistentDataAreaInfo;
 import org.bluray.storage.StorageManager;
+import org.bluray.system.RegisterAccess;
 import org.bluray.ti.Disc;
 import org.bluray.ti.DiscManager;
 import org.bluray.ti.Title;
@@ -37,8 +38,6 @@ import org.dvb.application.AppID;
 import org.dvb.application.AppProxy;
 import org.dvb.application.AppsDatabase;
 import org.dvb.application.CurrentServiceFilter;
-
-import sly.SlyReg;
 
 /**
  * Checks for a disc update at startup, then hands playback to the title or application named in
@@ -512,7 +511,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
 
             // Audio language
             stringBuffer.append("<AudioLanguage>");
-            psrValue = SlyReg.getInstance().getPSR(16);
+            psrValue = RegisterAccess.getInstance().getPSR(16);
             String audioLanguage;
             // Register values are packed character codes: three letters for audio and subtitle,
             // two for the country.
@@ -522,7 +521,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
 
             // Subtitle language
             stringBuffer.append("<SubtitleLanguage>");
-            psrValue = SlyReg.getInstance().getPSR(17);
+            psrValue = RegisterAccess.getInstance().getPSR(17);
             String subtitleLanguage;
             subtitleLanguage = LanguageCodes.encodeLanguage(psrValue, 3);
             stringBuffer.append(subtitleLanguage);
@@ -530,7 +529,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
 
             // Country code
             stringBuffer.append("<CountryCode>");
-            psrValue = SlyReg.getInstance().getPSR(19);
+            psrValue = RegisterAccess.getInstance().getPSR(19);
             String countryCode;
             countryCode = LanguageCodes.encodeLanguage(psrValue, 2);
             stringBuffer.append(countryCode);
@@ -538,7 +537,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
 
             // Region Code
             stringBuffer.append("<RegionCode>");
-            psrValue = SlyReg.getInstance().getPSR(20);
+            psrValue = RegisterAccess.getInstance().getPSR(20);
             String regionCode;
             // Register value 1 maps to A, 2 to B, and every other value, including 0, to C.
             regionCode = psrValue == 1 ? "A" : psrValue == 2 ? "B" : "C";

@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import sly.SlyReg;
-
 /**
  * Downloads each file of the update into the binding unit data area, then asks for the VFS update;
  * any failure goes to handleFailure.
@@ -35,7 +33,7 @@ public final class DownloadThread extends Thread {
                 HttpURLConnection connection;
                 connection = (HttpURLConnection) new URL((String) config.downloadUrls.elementAt(i)).openConnection();
                 InputStream in;
-                in = SlyReg.gis(connection);
+                in = connection.getInputStream();
                 FileOutputStream out;
                 out = new FileOutputStream(file);
                 try {

@@ -8,8 +8,6 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import sly.SlyReg;
-
 /**
  * Sends one XML POST and keeps the connection so readResponseBody can read the reply afterwards.
  */
@@ -51,7 +49,7 @@ public final class HttpPoster {
             OutputStream os;
             // A failure while writing the body is logged and ignored, and the response code is
             // still read.
-            os = SlyReg.gos(connection);
+            os = connection.getOutputStream();
             OutputStreamWriter out;
             out = new OutputStreamWriter(os, "UTF-8");
             out.write(xmlRequest);
@@ -97,7 +95,7 @@ public final class HttpPoster {
     public final String readResponseBody() throws IOException {
         // Must follow postXml, which opens the connection. The body is decoded as UTF-8.
         InputStreamReader inStreamReader;
-        inStreamReader = new InputStreamReader(SlyReg.gis(connection), "UTF-8");
+        inStreamReader = new InputStreamReader(connection.getInputStream(), "UTF-8");
         BufferedReader streamReader;
         streamReader = new BufferedReader(inStreamReader);
         StringBuffer buf;

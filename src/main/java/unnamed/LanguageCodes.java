@@ -1,6 +1,6 @@
 package unnamed;
 
-import sly.SlyReg;
+import org.bluray.system.RegisterAccess;
 
 /**
  * LanguageCodes provides some basic functions for language code scope operations.
@@ -8,13 +8,13 @@ import sly.SlyReg;
 public final class LanguageCodes {
 
     /**
-     * Gets language settings from Player (SlyReg object)
+     * Gets language settings from Player (RegisterAccess)
      * @return Language Code of the current Player Menu Language
      */
     public static String getPlayerLanguage() {
         int pslr;
         // PSR 18 is decoded as three characters.
-        pslr = SlyReg.getInstance().getPSR(18);
+        pslr = RegisterAccess.getInstance().getPSR(18);
         return encodeLanguage(pslr, 3);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import sly.SlyReg;
+import org.bluray.system.RegisterAccess;
 
 /**
  * PsrReader wraps reading BD-J Player Status Registers.
@@ -13,8 +13,8 @@ public final class PsrReader {
      * @return register Value, or 0 if no register access is available
      */
     public static int readPsr(int globalIndex) {
-        SlyReg sir;
-        sir = SlyReg.getInstance();
+        RegisterAccess sir;
+        sir = RegisterAccess.getInstance();
         int registerValue;
         // Without register access, every register reads as 0 instead of failing.
         if (sir != null) {
