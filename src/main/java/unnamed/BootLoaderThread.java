@@ -263,11 +263,11 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             bootConfig = config;
             System.out.println("BUMF: " + bootConfig.manifestFile.getAbsolutePath());
             System.out.println("BUSF: " + bootConfig.signatureFile.getAbsolutePath());
-            String buma;
-            buma = bootConfig.manifestFile.getAbsolutePath();
-            String busa;
-            busa = bootConfig.signatureFile.getAbsolutePath();
-            VFSManager.getInstance().requestUpdating(buma, busa, true);
+            String manifestPath;
+            manifestPath = bootConfig.manifestFile.getAbsolutePath();
+            String signaturePath;
+            signaturePath = bootConfig.signatureFile.getAbsolutePath();
+            VFSManager.getInstance().requestUpdating(manifestPath, signaturePath, true);
             // Starts the configured title right after the update request; a failure in either step
             // resumes normal playback.
             launchTitle(config.titleAfterUpdate);
@@ -342,16 +342,16 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
     }
 
     /**
-     * Makes ct the active screen after making sure the player state for config.stateId is both
+     * Makes screen the active screen after making sure the player state for config.stateId is both
      * current and pending.
      */
-    private void switchScreen(Screen ct) {
+    private void switchScreen(Screen screen) {
         boolean stateExisted;
         stateExisted = mcState != null;
 
         // The state object is created once and reused on every later switch.
         if (mcState == null) {
-            mcState = new McStateFactory(this, config.stateId);
+            mcState = new ScreenState(this, config.stateId);
         }
 
         McState state = mcState;
@@ -366,7 +366,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
         }
 
         // Switching to the screen already active only refreshes it.
-        if (activeScreen == ct) {
+        if (activeScreen == screen) {
             activeScreen.refresh();
             return;
         }
@@ -375,7 +375,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             activeScreen.hide();
         }
 
-        activeScreen = ct;
+        activeScreen = screen;
         // On the first switch, when the state was just created, the screen becomes active without
         // show() being called here.
         if (stateExisted) {
@@ -515,7 +515,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             String audioLanguage;
             // Register values are packed character codes: three letters for audio and subtitle,
             // two for the country.
-            audioLanguage = LanguageCodes.encodeLanguage(psrValue, 3);
+            audioLanguage = LanguageCodes.decodeLanguage(psrValue, 3);
             stringBuffer.append(audioLanguage);
             stringBuffer.append("</AudioLanguage>");
 
@@ -523,7 +523,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             stringBuffer.append("<SubtitleLanguage>");
             psrValue = RegisterAccess.getInstance().getPSR(17);
             String subtitleLanguage;
-            subtitleLanguage = LanguageCodes.encodeLanguage(psrValue, 3);
+            subtitleLanguage = LanguageCodes.decodeLanguage(psrValue, 3);
             stringBuffer.append(subtitleLanguage);
             stringBuffer.append("</SubtitleLanguage>");
 
@@ -531,7 +531,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             stringBuffer.append("<CountryCode>");
             psrValue = RegisterAccess.getInstance().getPSR(19);
             String countryCode;
-            countryCode = LanguageCodes.encodeLanguage(psrValue, 2);
+            countryCode = LanguageCodes.decodeLanguage(psrValue, 2);
             stringBuffer.append(countryCode);
             stringBuffer.append("</CountryCode>");
 
@@ -757,13 +757,13 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
     }
 
     /**
-     * @param tioId Title ID
+     * @param titleId Title ID
      */
-    private void launchTitle(int tioId) throws Exception {
+    private void launchTitle(int titleId) throws Exception {
         SIManager siManager;
         siManager = SIManager.createInstance();
         // A null disc id refers to the current disc.
-        BDLocator titleLocator = new BDLocator(null, tioId, -1);
+        BDLocator titleLocator = new BDLocator(null, titleId, -1);
         Title title;
         title = (Title) siManager.getService(titleLocator);
 

@@ -12,10 +12,10 @@ public final class LanguageCodes {
      * @return Language Code of the current Player Menu Language
      */
     public static String getPlayerLanguage() {
-        int pslr;
+        int menuLanguage;
         // PSR 18 is decoded as three characters.
-        pslr = RegisterAccess.getInstance().getPSR(18);
-        return encodeLanguage(pslr, 3);
+        menuLanguage = RegisterAccess.getInstance().getPSR(18);
+        return decodeLanguage(menuLanguage, 3);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class LanguageCodes {
      * @param length - number of characters
      * @return language
      */
-    public static String encodeLanguage(int encodedLanguage,
+    public static String decodeLanguage(int encodedLanguage,
             int length) {
         StringBuffer str;
         str = new StringBuffer(length);

@@ -13,12 +13,12 @@ public final class PsrReader {
      * @return register Value, or 0 if no register access is available
      */
     public static int readPsr(int globalIndex) {
-        RegisterAccess sir;
-        sir = RegisterAccess.getInstance();
+        RegisterAccess registers;
+        registers = RegisterAccess.getInstance();
         int registerValue;
         // Without register access, every register reads as 0 instead of failing.
-        if (sir != null) {
-            registerValue = sir.getPSR(globalIndex);
+        if (registers != null) {
+            registerValue = registers.getPSR(globalIndex);
         } else {
             registerValue = 0;
         }

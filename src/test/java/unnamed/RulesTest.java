@@ -54,8 +54,8 @@ public class RulesTest {
 
     @Test
     public void languageCodesTakeTheLowBytes() {
-        assertEquals("eng", LanguageCodes.encodeLanguage(0x7F656E67, 3));
-        assertEquals("ng", LanguageCodes.encodeLanguage(0x656E67, 2));
+        assertEquals("eng", LanguageCodes.decodeLanguage(0x7F656E67, 3));
+        assertEquals("ng", LanguageCodes.decodeLanguage(0x656E67, 2));
     }
 
     @Test

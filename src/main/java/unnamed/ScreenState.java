@@ -3,11 +3,11 @@ package unnamed;
 /**
  * The state of the update screens: entering it shows the active screen again.
  */
-public final class McStateFactory extends McState {
+public final class ScreenState extends McState {
 
     private BootLoaderThread thread;
 
-    public McStateFactory(BootLoaderThread thread, int stateId) {
+    public ScreenState(BootLoaderThread thread, int stateId) {
         this.thread = thread;
         this.id = stateId;
     }
