@@ -13,6 +13,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
@@ -139,9 +140,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
     public final void keyPressed(KeyEvent evt) {
         // Key presses before the first screen is shown are dropped.
         if (activeScreen != null) {
-            Screen actScr;
-            actScr = activeScreen;
-            actScr.handleKey(evt.getKeyCode());
+            activeScreen.handleKey(evt.getKeyCode());
         }
     }
 
@@ -155,15 +154,11 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
      * Valid only after config has been set from the server reply.
      */
     public final int getScreenWidth() {
-        BootConfig bootConfig;
-        bootConfig = config;
-        return bootConfig.screenWidth;
+        return config.screenWidth;
     }
 
     public final int getScreenHeight() {
-        BootConfig bootConfig;
-        bootConfig = config;
-        return bootConfig.screenHeight;
+        return config.screenHeight;
     }
 
     /**
@@ -239,12 +234,10 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
      * The progress screen is switched in before the download thread starts.
      */
     public final void showStatusAndStart() {
-        BootConfig bootConfig;
-        bootConfig = config;
-        if (bootConfig.showProgress) {
+        if (config.showProgress) {
             if (progressScreen == null) {
                 String progressUrl;
-                progressUrl = bootConfig.progressScreenUrl;
+                progressUrl = config.progressScreenUrl;
                 ScreenLayout layout;
                 layout = fetchAndParseUrl(progressUrl);
                 progressScreen = new ProgressScreen(canvas, this, layout);
@@ -259,14 +252,12 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
      */
     public final void requestVfsUpdate() {
         try {
-            BootConfig bootConfig;
-            bootConfig = config;
-            System.out.println("BUMF: " + bootConfig.manifestFile.getAbsolutePath());
-            System.out.println("BUSF: " + bootConfig.signatureFile.getAbsolutePath());
+            System.out.println("BUMF: " + config.manifestFile.getAbsolutePath());
+            System.out.println("BUSF: " + config.signatureFile.getAbsolutePath());
             String manifestPath;
-            manifestPath = bootConfig.manifestFile.getAbsolutePath();
+            manifestPath = config.manifestFile.getAbsolutePath();
             String signaturePath;
-            signaturePath = bootConfig.signatureFile.getAbsolutePath();
+            signaturePath = config.signatureFile.getAbsolutePath();
             VFSManager.getInstance().requestUpdating(manifestPath, signaturePath, true);
             // Starts the configured title right after the update request; a failure in either step
             // resumes normal playback.
@@ -284,9 +275,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
         // Shows the error screen if the server config asks for it; otherwise resumes playback at
         // once.
         logException(ex);
-        BootConfig config1;
-        config1 = config;
-        if (config1.showErrorScreen) {
+        if (config.showErrorScreen) {
             if (errorScreen == null) {
                 String errorUrl;
                 errorUrl = config.errorScreenUrl;
@@ -354,11 +343,9 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             mcState = new ScreenState(this, config.stateId);
         }
 
-        McState state = mcState;
-
         boolean stateActive;
-        stateActive = DiscServices.getCurrentStateId() == state.id
-                && DiscServices.getPendingStateId() == state.id;
+        stateActive = DiscServices.getCurrentStateId() == mcState.id
+                && DiscServices.getPendingStateId() == mcState.id;
 
         // The state is set only when the current or the pending id differs from it.
         if (!stateActive) {
@@ -611,7 +598,7 @@ public final class BootLoaderThread extends Thread implements UpdateListener, Ke
             // postXml sends the request and reads the headers; the body is read separately below.
             responseCode = httpPoster.postXml(serverUrl, bootLoaderClient, stringBuffer.toString());
 
-            if (responseCode != 200) // 200 == HTTP "OK"
+            if (responseCode != HttpURLConnection.HTTP_OK)
             {
                 throw new IOException("HTTP error " + responseCode);
             }
