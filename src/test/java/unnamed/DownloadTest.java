@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import player.Player;
 
-/** Issue 5: the download, its progress and the VFS update. */
+/** The download, its progress and the VFS update. */
 public class DownloadTest extends XletTest {
 
     @Test

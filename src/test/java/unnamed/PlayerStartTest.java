@@ -10,7 +10,7 @@ import com.lormevio.fox.BDLiveReadyXlet;
 
 import player.Player;
 
-/** Issue 2: the xlet hands playback on without an update check. */
+/** The xlet hands playback on without an update check. */
 public class PlayerStartTest extends XletTest {
 
     @Test

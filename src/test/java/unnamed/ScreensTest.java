@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import player.Player;
 
-/** Issue 4: the screens and the storage check; issue 3: managed copy while a screen may show. */
+/** The screens and the storage check, and managed copy while a screen may show. */
 public class ScreensTest extends XletTest {
 
     @Test

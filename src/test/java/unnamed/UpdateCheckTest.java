@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import player.Player;
 
-/** Issue 3: the update check against the BD-Live server stand-in. */
+/** The update check against the BD-Live server stand-in. */
 public class UpdateCheckTest extends XletTest {
 
     @Test
